@@ -76,6 +76,7 @@ public class ClusterUtils
 	 */
 	public ClusterUtils ()
 	{ 
+		m_msgBundle = ResourceBundle.getBundle("oracle.sysman.assistants.util.MessageList");
 		// Re-reads the flag from the cached handle, so constructing any instance refreshes the
 		// value every other instance and validateRawDevice see.
 		if (null != s_activeNodes)

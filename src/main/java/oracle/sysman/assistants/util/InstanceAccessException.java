@@ -1,0 +1,12 @@
+/*
+ * Thrown for an instance entry that cannot be added, changed or read.
+ */
+package oracle.sysman.assistants.util;
+
+public class InstanceAccessException extends Exception
+{
+  public InstanceAccessException(String msg)
+  {
+    super(msg);
+  }
+}
