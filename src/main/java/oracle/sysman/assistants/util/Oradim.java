@@ -21,10 +21,9 @@ public class Oradim implements InstanceEntryManipulator
 {
 
   /**
-   * Static, so each new instance overwrites it and every instance then runs the oradim path of the
-   * most recently constructed one.
+   * The oradim path of this instance's Oracle home.
    */
-  private static String  m_oradim;
+  private String         m_oradim;
   private String         m_oracleHome;
   private boolean        m_bRacEnabled;
   protected String       m_databaseDir;

@@ -61,6 +61,7 @@ public class OradimTest
   public void scriptHoldsAddAndEditCommands()
   {
     Oradim oradim = new Oradim("/u01/home");
+    new Oradim("/u02/home");
     String oradimPath = "/u01/home" + File.separator + "bin" + File.separator + "oradim";
     assertEquals(oradimPath + " -new -sid ORCL -startmode m -pfile " + oradim.getIFileName("orcl") + " "
                  + System.lineSeparator() + oradimPath + " -edit -sid ORCL -startmode a ",
