@@ -291,16 +291,16 @@ public class Oradim implements InstanceEntryManipulator
      // followed by a space, so both lines end in a space and no separator follows the second.
      StringBuffer cmd = new StringBuffer();
      String[] command = getAddEntryCommand(sid, bSPFilePresent);
-     String[] command_new = getEditEntryCommand(sid);
+     String[] editCommand = getEditEntryCommand(sid);
      for (int i=0; i<command.length; i++)
      {
        cmd.append(command[i]);
        cmd.append(" ");
      }
      cmd.append(System.getProperty("line.separator"));
-     for (int i=0; i<command_new.length; i++)
+     for (int i=0; i<editCommand.length; i++)
      {
-       cmd.append(command_new[i]);
+       cmd.append(editCommand[i]);
        cmd.append(" ");
      }
      return cmd.toString();
