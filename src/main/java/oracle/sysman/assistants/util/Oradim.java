@@ -127,10 +127,10 @@ public class Oradim implements InstanceEntryManipulator
    * Create the dependencies of the given service on the supplied services,
    * when RAC is enabled.
    * @param svcName - service name to be created for the current instance
-   * @param nodes - services the new service depends on
+   * @param services - services the new service depends on
    * @param sd - optional extra argument, used only when not null
    */
-   public void createServiceDep(String svcName, String[] nodes, String sd)
+   public void createServiceDep(String svcName, String[] services, String sd)
    throws InstanceAccessException
    {
      // Does nothing when RAC is not enabled.
@@ -144,11 +144,11 @@ public class Oradim implements InstanceEntryManipulator
            // argument.
            if (sd == null)
            {
-             clusterWin.createServiceDepOnNode(svcName, nodes);
+             clusterWin.createServiceDepOnNode(svcName, services);
            }
            else
            { 
-           	 clusterWin.createServiceDepOnNode(svcName, nodes, sd);
+           	 clusterWin.createServiceDepOnNode(svcName, services, sd);
            }          
          } 
          catch(ClusterException ce)
